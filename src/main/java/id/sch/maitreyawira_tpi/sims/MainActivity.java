@@ -68,6 +68,7 @@ import unnamed.NetworkStateCallback;
 import unnamed.LocationRequestConstants;
 import unnamed.BiometricCallbackAdapter;
 import unnamed.BiometricAvailabilityCheck;
+import unnamed.BiometricCapability;
 import unnamed.PendingDownloadAction;
 import unnamed.PromptInfoBuilder;
 import unnamed.Preconditions;
@@ -162,6 +163,7 @@ public final class MainActivity extends BaseActivity {
      */
     public long backgroundedAt;
     public boolean isAppLocked;
+    public boolean lockPromptShown;
     public boolean isAuthenticating;
     public PendingDownloadAction pendingDownloadAction;
     public final ActivityResultLauncher storagePermissionLauncher;
@@ -1377,6 +1379,7 @@ public final class MainActivity extends BaseActivity {
 
                                                                             Configuration config = getResources().getConfiguration();
                                                                             this.updateSplashLayout(true, config);
+                                                                            this.scheduleSplashTimeouts();
                                                                         } else {
                                                                             this.hideSplash(true);
                                                                         }
@@ -1433,14 +1436,14 @@ public final class MainActivity extends BaseActivity {
                                                                             Intrinsics.throwUninitialized("binding");
                                                                             throw null;
                                                                         }
-                                                                        binding3.webView.setWebViewClient(new MainActivity$setupWebView$2(this));
+                                                                        binding3.webView.setWebViewClient(new MainWebViewClient(this));
 
                                                                         binding3 = this.binding;
                                                                         if (binding3 == null) {
                                                                             Intrinsics.throwUninitialized("binding");
                                                                             throw null;
                                                                         }
-                                                                        binding3.webView.setWebChromeClient(new MainActivity$setupWebView$3(this));
+                                                                        binding3.webView.setWebChromeClient(new MainWebChromeClient(this));
 
                                                                         binding3 = this.binding;
                                                                         if (binding3 == null) {
@@ -1974,7 +1977,7 @@ public final class MainActivity extends BaseActivity {
 
     public final boolean isBiometricAvailable() {
         // Only a status of 0 counts as available.
-        return new ViewModelProvider(new BiometricAvailabilityCheck(this)).canAuthenticate() == 0;
+        return new BiometricCapability(new BiometricAvailabilityCheck(this)).canAuthenticate() == 0;
     }
 
     /**

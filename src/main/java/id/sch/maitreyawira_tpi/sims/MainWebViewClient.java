@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import unnamed.BiometricAvailabilityCheck;
 import unnamed.BiometricCapability;
-import unnamed.Checks;
+import unnamed.Intrinsics;
 import unnamed.DialogBuilder;
 import unnamed.DialogClickListener;
 import unnamed.DialogParams;
@@ -47,7 +47,7 @@ public final class MainWebViewClient extends WebViewClient {
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
         Handler handler;
-        handler = activity.handler;
+        handler = activity.uiHandler;
         // A new navigation cancels any splash timeout or slow-load task pending from the previous
         // page, so a stale timer cannot fire against the new page.
         if (activity.pageReady || activity.splashScheduled) {
@@ -60,12 +60,12 @@ public final class MainWebViewClient extends WebViewClient {
         // Bridges are re-evaluated on page start, page finish and history update, so they follow
         // the current URL even for in-page navigations.
         activity.bridgesEnabled = MainActivity.isInternalUrl(activity, url);
-        // Reset here so an error on a previous page does not keep the loading view from hiding
+        // Reset here so an error on a previous page does not keep the error layout from hiding
         // when this page finishes.
         activity.errorShown = false;
         MainActivity.updateSecureFlag(activity, url);
         // Without document-start scripts, inject the page shims on every page start instead.
-        if (!Checks.isFeatureSupported("DOCUMENT_START_SCRIPT")) {
+        if (!Intrinsics.isFeatureSupported("DOCUMENT_START_SCRIPT")) {
             if (view != null) {
                 // Makes the page see WebAuthn as unavailable and rejects publicKey credential
                 // requests; other credential types still reach the saved originals.
@@ -98,13 +98,13 @@ public final class MainWebViewClient extends WebViewClient {
         binding = activity.binding;
         if (binding == null) {
 
-            Checks.throwUninitialized("binding");
+            Intrinsics.throwUninitialized("binding");
             // Unreachable in practice because throwUninitialized throws; throw null only tells the
             // compiler that control stops here.
             throw null;
         }
         binding.swipeRefresh.setRefreshing(false);
-        // When a main-frame error was seen, the loading view and refresh layout are left as the
+        // When a main-frame error was seen, the error layout and refresh layout are left as the
         // error handlers arranged them.
         if (!activity.errorShown) {
 
@@ -112,20 +112,20 @@ public final class MainWebViewClient extends WebViewClient {
             binding2 = activity.binding;
             if (binding2 == null) {
 
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitialized("binding");
                 throw null;
             }
-            binding2.loadingView.setVisibility(8);
+            binding2.errorLayout.setVisibility(8);
             MainBinding binding3;
             binding3 = activity.binding;
             if (binding3 == null) {
 
-                Checks.throwUninitialized("binding");
+                Intrinsics.throwUninitialized("binding");
                 throw null;
             }
             binding3.swipeRefresh.setVisibility(0);
-            if (!activity.splashFinished) {
-                Handler handler = activity.handler;
+            if (!activity.splashHidden) {
+                Handler handler = activity.uiHandler;
                 // Any pending splash timers are cancelled first, so only one 900 ms timeout is
                 // queued even if onPageFinished fires twice.
                 if (activity.pageReady || activity.splashScheduled) {
@@ -137,7 +137,7 @@ public final class MainWebViewClient extends WebViewClient {
                 activity.pageReady = true;
                 // The splash stays up 900 ms after the first successful finish before the timeout
                 // task runs.
-                activity.handler.postDelayed(activity.splashTimeoutTask, 900L);
+                activity.uiHandler.postDelayed(activity.splashTimeoutTask, 900L);
             }
         }
         // Flushes cookies to disk after every page so a session survives the process being killed.
@@ -161,7 +161,7 @@ public final class MainWebViewClient extends WebViewClient {
                         kebab = null;
                     }
                     // Leaving the login page means the user signed in; landing on it means a logout.
-                    boolean isLogin = Checks.areEqual(kebab, "login");
+                    boolean isLogin = Intrinsics.areEqual(kebab, "login");
                     boolean wantLoggedIn = !isLogin;
                     boolean currentLoggedIn = mainActivity.getSharedPreferences("biometric_prefs", 0).getBoolean("logged_in", false);
                     // Only a change in state triggers work, so reloading the same page never
@@ -180,7 +180,7 @@ public final class MainWebViewClient extends WebViewClient {
                             if (fcmToken != null && !Strings.isBlank(fcmToken)) {
                                 MainBinding mainBinding2 = mainActivity.binding;
                                 if (mainBinding2 == null) {
-                                    Checks.throwUninitialized("binding");
+                                    Intrinsics.throwUninitialized("binding");
                                     throw null;
                                 }
                                 // JSONObject.quote turns the token into a valid JavaScript string
@@ -236,7 +236,7 @@ public final class MainWebViewClient extends WebViewClient {
                         mainActivity2.lockPromptShown = true;
                         View dialogView;
                         dialogView = mainActivity2.getLayoutInflater().inflate(2131492909, null, false);
-                        MaterialButton btnSetup = (MaterialButton) ViewFinder.find(dialogView, 2131296394);
+                        MaterialButton btnSetup = (MaterialButton) ViewFinder.findChildViewById(dialogView, 2131296394);
                         // Each required view is checked in turn; the first missing one is reported
                         // and the whole method returns, which also skips the quick-link script,
                         // FCM registration and location steps below.
@@ -246,28 +246,28 @@ public final class MainWebViewClient extends WebViewClient {
                             ErrorReporter.report("Missing required view with ID: ".concat(missingId));
                             return;
                         }
-                        MaterialButton btnLoginPassword = (MaterialButton) ViewFinder.find(dialogView, 2131296395);
+                        MaterialButton btnLoginPassword = (MaterialButton) ViewFinder.findChildViewById(dialogView, 2131296395);
                         if (btnLoginPassword == null) {
                             int m002 = 2131296395;
                             String missingId2 = dialogView.getResources().getResourceName(m002);
                             ErrorReporter.report("Missing required view with ID: ".concat(missingId2));
                             return;
                         }
-                        TextView tvSubtitle = (TextView) ViewFinder.find(dialogView, 2131296396);
+                        TextView tvSubtitle = (TextView) ViewFinder.findChildViewById(dialogView, 2131296396);
                         if (tvSubtitle == null) {
                             int m003 = 2131296396;
                             String missingId3 = dialogView.getResources().getResourceName(m003);
                             ErrorReporter.report("Missing required view with ID: ".concat(missingId3));
                             return;
                         }
-                        MaterialButton btnSkip = (MaterialButton) ViewFinder.find(dialogView, 2131296397);
+                        MaterialButton btnSkip = (MaterialButton) ViewFinder.findChildViewById(dialogView, 2131296397);
                         if (btnSkip == null) {
                             int m004 = 2131296397;
                             String missingId4 = dialogView.getResources().getResourceName(m004);
                             ErrorReporter.report("Missing required view with ID: ".concat(missingId4));
                             return;
                         }
-                        TextView tvStatus = (TextView) ViewFinder.find(dialogView, 2131296398);
+                        TextView tvStatus = (TextView) ViewFinder.findChildViewById(dialogView, 2131296398);
                         if (tvStatus == null) {
                             int m005 = 2131296398;
                             String missingId5 = dialogView.getResources().getResourceName(m005);

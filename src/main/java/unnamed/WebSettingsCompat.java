@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.webkit.WebSettings;
+
+public final class WebSettingsCompat {
+
+    public static void applyOreoSettings(WebSettings settings) {
+        settings.setSafeBrowsingEnabled(true);
+    }
+}
