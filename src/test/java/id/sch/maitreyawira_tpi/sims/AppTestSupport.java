@@ -2,7 +2,9 @@ package id.sch.maitreyawira_tpi.sims;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.ValueCallback;
@@ -11,6 +13,7 @@ import android.webkit.WebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -45,8 +48,26 @@ public final class AppTestSupport {
                 .getLaunchIntentForPackage("id.sch.maitreyawira_tpi.sims");
     }
 
+    /** Starts the app and answers its notification-permission dialog with a refusal. */
     public static ActivityController<MainActivity> start(Intent intent) {
-        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        answerPermissions(controller.get(), false);
+        return controller;
+    }
+
+    /** Answers the open runtime-permission dialog as the system does. */
+    public static void answerPermissions(MainActivity activity, boolean granted) {
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        int[] results = new int[asked.length];
+        Arrays.fill(results, granted ? 0 : -1);
+        if (granted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        }
+        Intent dialog = new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
+                .setPackage(activity.getPackageManager().getPermissionControllerPackageName());
+        shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, asked)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
     public static MainActivity start() {
