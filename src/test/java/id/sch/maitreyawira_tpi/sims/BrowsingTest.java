@@ -145,14 +145,19 @@ public class BrowsingTest {
         assertEquals(HOME, shadowOf(plain.binding.webView).getLastLoadedUrl());
     }
 
-    @Test
-    public void cacheModeFollowsTheNetwork() {
-        MainActivity activity = AppTestSupport.start();
-        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+    private static NetworkCapabilities goOnline(ConnectivityManager connectivity) {
         NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        return online;
+    }
+
+    @Test
+    public void cacheModeFollowsTheNetwork() {
+        MainActivity activity = AppTestSupport.start();
+        ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities online = goOnline(connectivity);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
             callback.onCapabilitiesChanged(connectivity.getActiveNetwork(), online);
         }
@@ -172,10 +177,7 @@ public class BrowsingTest {
         ActivityController<MainActivity> controller = AppTestSupport.start(AppTestSupport.launcherIntent());
         MainActivity activity = controller.get();
         ConnectivityManager connectivity = activity.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities online = ShadowNetworkCapabilities.newInstance();
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), online);
+        goOnline(connectivity);
         ShadowWebView web = shadowOf(activity.binding.webView);
 
         controller.pause().stop();
