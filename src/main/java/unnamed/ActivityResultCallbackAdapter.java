@@ -70,10 +70,10 @@ public final class ActivityResultCallbackAdapter implements Function1, ResultCal
             case 6:
                 PendingDownloadAction action = activity.pendingDownloadAction;
                 activity.pendingDownloadAction = null;
-                if ((Boolean) result && action != null) {
-                    action.run();
-                } else if (!(Boolean) result) {
+                if (!(Boolean) result) {
                     Toast.makeText(activity, 2131886173, Toast.LENGTH_SHORT).show();
+                } else if (action != null) {
+                    action.run();
                 }
                 break;
             case 8:
