@@ -1,5 +1,7 @@
 // Stand-in for AndroidX's FileProvider: declared in the manifest, it reads the provider's
-// android.support.FILE_PROVIDER_PATHS meta-data (the cache-path roots that file_paths.xml uses).
+// android.support.FILE_PROVIDER_PATHS meta-data (the cache-path roots that file_paths.xml uses) and
+// serves the file under a content URI's root (its first path segment): opened in the caller's mode,
+// its MIME type from the extension, and its display name and size.
 package androidx.core.content;
 
 import android.content.ContentProvider;
@@ -9,9 +11,15 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
+import android.provider.OpenableColumns;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -45,14 +53,29 @@ public class FileProvider extends ContentProvider {
         return true;
     }
 
+    private File fileFor(Uri uri) {
+        List<String> segments = uri.getPathSegments();
+        File root = (File) c(getContext(), uri.getAuthority()).roots.get(segments.get(0));
+        return new File(root, String.join("/", segments.subList(1, segments.size())));
+    }
+
+    @Override
+    public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        return ParcelFileDescriptor.open(fileFor(uri), ParcelFileDescriptor.parseMode(mode));
+    }
+
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return null;
+        File file = fileFor(uri);
+        MatrixCursor cursor = new MatrixCursor(new String[]{OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
+        cursor.addRow(new Object[]{file.getName(), file.length()});
+        return cursor;
     }
 
     @Override
     public String getType(Uri uri) {
-        return null;
+        String name = fileFor(uri).getName();
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1));
     }
 
     @Override

@@ -13,12 +13,16 @@ import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +99,7 @@ public class UploadTest {
     }
 
     @Test
-    public void cameraPhotoGoesBackToThePage() {
+    public void cameraPhotoGoesBackToThePage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
         AppTestSupport.chrome(activity).onShowFileChooser(activity.binding.webView, page, input(false, "image/*"));
         Intent chooser = chooser();
@@ -103,8 +107,20 @@ public class UploadTest {
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertTrue(output.toString(), output.toString().matches(
                 "content://id\\.sch\\.maitreyawira_tpi\\.sims\\.fileprovider/uploads/IMG_\\d+\\.jpg"));
+        try (OutputStream camera = activity.getContentResolver().openOutputStream(output)) {
+            camera.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 7});
+        }
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
         assertArrayEquals(new Uri[]{output}, answers.get(0));
+        try (InputStream photo = activity.getContentResolver().openInputStream(answers.get(0)[0])) {
+            assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8, 7}, photo.readAllBytes());
+        }
+        assertEquals("image/jpeg", activity.getContentResolver().getType(output));
+        try (Cursor row = activity.getContentResolver().query(output, null, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals(output.getLastPathSegment(), row.getString(row.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(3, row.getLong(row.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 
     @Test
