@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.util.Base64;
 import android.widget.Toast;
 
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 import id.sch.maitreyawira_tpi.sims.BridgeUiTask;
@@ -29,7 +30,8 @@ public final class FileSaveTask implements Runnable {
             String payload = data.substring(comma + 1);
             byte[] bytes = header.endsWith(";base64")
                     ? Base64.decode(payload, Base64.DEFAULT)
-                    : Uri.decode(payload).getBytes(StandardCharsets.UTF_8);
+                    // Each %XX is one byte; other characters are escaped as their UTF-8 bytes first.
+                    : URLDecoder.decode(Uri.encode(payload, "%"), StandardCharsets.ISO_8859_1).getBytes(StandardCharsets.ISO_8859_1);
             String fileName = MainActivity.generateFileName(mimeType);
             activity.writeDownloadFile(bytes, fileName, mimeType);
             activity.runOnUiThread(() -> Toast.makeText(activity, activity.getString(2131886177, fileName), Toast.LENGTH_SHORT).show());

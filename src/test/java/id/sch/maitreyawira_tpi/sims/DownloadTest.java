@@ -143,10 +143,10 @@ public class DownloadTest {
         assertEquals(Integer.valueOf(0), media.rows.get(0).getAsInteger("is_pending"));
         assertArrayEquals(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10}, Files.readAllBytes(media.files.get(0).toPath()));
 
-        listener().onDownloadStart("data:text/csv,nama%2Cnilai", "SimsAgent", null, "text/csv", 11);
+        listener().onDownloadStart("data:text/csv;charset=windows-1252,nama%3Bnilai%0AAn%E9;90", "SimsAgent", null, "text/csv", 11);
         awaitToast(3);
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(".csv"));
-        assertEquals("nama,nilai", new String(Files.readAllBytes(media.files.get(1).toPath()), StandardCharsets.UTF_8));
+        assertArrayEquals("nama;nilai\nAn\u00e9;90".getBytes(StandardCharsets.ISO_8859_1), Files.readAllBytes(media.files.get(1).toPath()));
     }
 
     @Test
