@@ -1,12 +1,8 @@
-// Stand-in for AndroidX's SavedStateRegistry: keeps the providers AppCompat registers.
+// Stand-in for AndroidX's SavedStateRegistry: AppCompat registers its provider here, and a
+// framework Activity has no saved state for it to keep.
 package unnamed;
 
-import java.util.HashMap;
-
 public final class SavedStateRegistry {
-    private final HashMap<String, Object> providers = new HashMap<>();
-
     public void registerProvider(String key, Object provider) {
-        providers.put(key, provider);
     }
 }

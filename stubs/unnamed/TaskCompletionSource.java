@@ -7,9 +7,7 @@ public final class TaskCompletionSource {
     public TaskCompletionSource() {
     }
 
-    /** The task is cancelled when the token is. */
     public TaskCompletionSource(CancellationTokenSource cancellation) {
-        ((Task) cancellation.token).addOnCompleteListener(Runnable::run, token -> task.finish(null, null, true));
     }
 
     public boolean trySetResult(Object result) {
