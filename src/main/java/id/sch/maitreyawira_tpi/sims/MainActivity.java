@@ -748,8 +748,8 @@ public final class MainActivity extends BaseActivity {
     /**
      * This loads a link carried by an intent. Extras are tried in the order "extra_url", "url",
      * "link", and the first non-null one wins. It returns true only when a URL was loaded: one
-     * whose parsed host is null, or one on the app host. An empty value or another host returns
-     * false and leaves the WebView untouched.
+     * whose parsed host is null, or an http or https one on the app host. An empty value, another
+     * host or another scheme returns false and leaves the WebView untouched.
      */
     public final boolean handleDeepLink(Intent intent) {
         String url;
@@ -791,7 +791,8 @@ public final class MainActivity extends BaseActivity {
                 webView.loadUrl(trimmedBase.toString() + "/" + trimmedPath.toString());
                 return true;
             }
-            if (isAppHost(host)) {
+            String scheme = Uri.parse(url).getScheme();
+            if (isAppHost(host) && ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
                 MainBinding binding2 = this.binding;
                 if (binding2 == null) {
                     Intrinsics.throwUninitialized("binding");

@@ -140,6 +140,8 @@ public class BrowsingTest {
         assertEquals(HOME + "inbox/3", web.getLastLoadedUrl());
         activity.onNewIntent(new Intent().putExtra("extra_url", "https://example.org/x").putExtra("url", HOME + "z"));
         assertEquals(HOME + "inbox/3", web.getLastLoadedUrl());
+        activity.onNewIntent(new Intent().putExtra("url", "javascript://localhost/%0Aalert(1)"));
+        assertEquals(HOME + "inbox/3", web.getLastLoadedUrl());
 
         MainActivity plain = AppTestSupport.start(AppTestSupport.launcherIntent().putExtra("url", "")).get();
         assertEquals(HOME, shadowOf(plain.binding.webView).getLastLoadedUrl());
