@@ -5,6 +5,8 @@ import android.webkit.WebChromeClient;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 /** What a page's file input asks for: its non-blank accepted types, and multiple selection. */
 public final class FileChooserParams {
     public final List acceptTypes = new ArrayList<String>();
@@ -14,7 +16,7 @@ public final class FileChooserParams {
         String[] types = params != null ? params.getAcceptTypes() : null;
         if (types != null) {
             for (String type : types) {
-                if (type != null && !Strings.isBlank(type)) {
+                if (type != null && !StringsKt.isBlank(type)) {
                     acceptTypes.add(type.trim());
                 }
             }

@@ -61,6 +61,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
 import unnamed.WebSettingsCompat;
@@ -105,11 +110,9 @@ import unnamed.DefaultConfig;
 import unnamed.PermissionChecker;
 import unnamed.LocationRequest;
 import unnamed.VideoPreparedListener;
-import unnamed.TextBlockUtils;
 import unnamed.FirebaseComponents;
 import unnamed.ResultCallback;
 import unnamed.VideoCompletionListener;
-import unnamed.LazyValue;
 import unnamed.FileSaveTask;
 import unnamed.VideoErrorListener;
 import unnamed.NotificationChannelBuilder;
@@ -118,21 +121,18 @@ import unnamed.ActivityResultLauncher;
 import unnamed.ErrorReporter;
 import unnamed.TaskCompletionSource;
 import unnamed.CancellationTokenSource;
-import unnamed.CharArrayUtils;
-import unnamed.StringJoiner;
 import unnamed.Tasks;
 import unnamed.HandlerExecutor;
 import unnamed.ContextExecutor;
 import unnamed.BiometricPromptInfo;
-import unnamed.Strings;
 import unnamed.Task;
 import unnamed.FileChooserParams;
 
 public final class MainActivity extends BaseActivity {
     public static final int STABILITY;
 
-    public final LazyValue homeUrl;
-    public final LazyValue allowedHost;
+    public final Lazy homeUrl;
+    public final Lazy allowedHost;
     /**
      * This flag is read on JavaScript bridge threads as well as the UI thread, hence volatile.
      * Every bridge method and registerFcmToken check it first. While it is false they do nothing,
@@ -205,10 +205,10 @@ public final class MainActivity extends BaseActivity {
         addContextListener(new ContextAvailableListener(this));
 
         LazyFactory homeUrlInit = new LazyFactory(this, 0);
-        this.homeUrl = new LazyValue(homeUrlInit);
+        this.homeUrl = LazyKt.lazy(homeUrlInit);
 
         LazyFactory allowedHostInit = new LazyFactory(this, 1);
-        this.allowedHost = new LazyValue(allowedHostInit);
+        this.allowedHost = LazyKt.lazy(allowedHostInit);
 
         this.uiHandler = new Handler(Looper.getMainLooper());
         this.splashTimeoutTask = new DelayedAction(this, 0);
@@ -351,8 +351,8 @@ public final class MainActivity extends BaseActivity {
                 String path = uri.getPath();
                 String trimmedPath;
                 String segment;
-                if (path != null && (trimmedPath = Strings.trim(path, '/')) != null) {
-                    segment = Strings.substringBefore(trimmedPath, '/').toLowerCase(Locale.ROOT);
+                if (path != null && (trimmedPath = StringsKt.trim(path, '/')) != null) {
+                    segment = StringsKt.substringBefore(trimmedPath, '/', trimmedPath).toLowerCase(Locale.ROOT);
                 } else {
                     segment = null;
                 }
@@ -608,7 +608,7 @@ public final class MainActivity extends BaseActivity {
     public final boolean isAppHost(String str) {
         String allowed = (String) this.allowedHost.getValue();
         return allowed != null && str != null
-                && (str.equalsIgnoreCase(allowed) || Strings.endsWith(str, ".".concat(allowed)));
+                && (str.equalsIgnoreCase(allowed) || str.endsWith(".".concat(allowed)));
     }
 
     /**
@@ -774,7 +774,7 @@ public final class MainActivity extends BaseActivity {
                 char[] delimiters = new char[]{'/'};
                 CharSequence trimmedBase = "";
                 for (int end = base.length() - 1; end >= 0; end--) {
-                    if (!CharArrayUtils.contains(delimiters, base.charAt(end))) {
+                    if (!ArraysKt.contains(delimiters, base.charAt(end))) {
                         trimmedBase = base.subSequence(0, end + 1);
                         break;
                     }
@@ -783,7 +783,7 @@ public final class MainActivity extends BaseActivity {
                 CharSequence trimmedPath = "";
                 int length = url.length();
                 for (int start = 0; start < length; start++) {
-                    if (!CharArrayUtils.contains(delimiters2, url.charAt(start))) {
+                    if (!ArraysKt.contains(delimiters2, url.charAt(start))) {
                         trimmedPath = url.subSequence(start, url.length());
                         break;
                     }
@@ -817,7 +817,7 @@ public final class MainActivity extends BaseActivity {
             return;
         }
         String token = getSharedPreferences("fcm_prefs", 0).getString("token", null);
-        if (token == null || Strings.isBlank(token)) {
+        if (token == null || StringsKt.isBlank(token)) {
             Log.d("Brightvale_FCM", "skip register: token belum ada");
             return;
         }
@@ -837,8 +837,8 @@ public final class MainActivity extends BaseActivity {
                     String path = uri.getPath();
                     String firstSegment;
                     String segmentPath;
-                    if (path != null && (firstSegment = Strings.trim(path, '/')) != null) {
-                        segmentPath = Strings.substringBefore(firstSegment, '/').toLowerCase(Locale.ROOT);
+                    if (path != null && (firstSegment = StringsKt.trim(path, '/')) != null) {
+                        segmentPath = StringsKt.substringBefore(firstSegment, '/', firstSegment).toLowerCase(Locale.ROOT);
                     } else {
                         segmentPath = null;
                     }
@@ -873,7 +873,7 @@ public final class MainActivity extends BaseActivity {
         // and error details are cut to 120 characters. The token is inserted with
         // JSONObject.quote, so it lands as a JavaScript string literal.
         String rawJsCode = "\n            (function () {\n              try {\n                if (window.__mwFcmRegisterInFlight) return;\n                window.__mwFcmRegisterInFlight = true;\n                var token = " + JSONObject.quote(token) + ";\n                var path = (location.pathname || '').replace(/^\\/+|\\/+$/g, '').split('/')[0].toLowerCase();\n                if (path === 'login') {\n                  window.__mwFcmRegisterInFlight = false;\n                  if (window.AndroidFcm) AndroidFcm.onRegisterResult(0, 0, 'guest-page');\n                  return;\n                }\n                var m = document.querySelector('meta[name=\"csrf-token\"]');\n                if (!m || !m.content) {\n                  window.__mwFcmRegisterInFlight = false;\n                  if (window.AndroidFcm) AndroidFcm.onRegisterResult(0, 0, 'no-csrf');\n                  return;\n                }\n                function done(ok, status, detail) {\n                  window.__mwFcmRegisterInFlight = false;\n                  if (window.AndroidFcm) AndroidFcm.onRegisterResult(ok ? 1 : 0, status, detail || '');\n                }\n                function send(attempt) {\n                  fetch('/notifications/fcm-token', {\n                    method: 'POST',\n                    headers: {\n                      'X-CSRF-TOKEN': m.content,\n                      'Content-Type': 'application/json',\n                      'Accept': 'application/json',\n                      'X-Requested-With': 'XMLHttpRequest'\n                    },\n                    credentials: 'same-origin',\n                    body: JSON.stringify({ token: token, device_type: 'android' })\n                  }).then(function (r) {\n                    return r.text().then(function (text) {\n                      var j = null;\n                      try { j = text ? JSON.parse(text) : null; } catch (eParse) {}\n                      if (r.ok && j && j.ok === true) {\n                        done(true, r.status, 'ok');\n                      } else if (attempt < 5 && (r.status === 419 || r.status === 401 || r.status === 500)) {\n                        setTimeout(function () { send(attempt + 1); }, 1200 * attempt);\n                      } else {\n                        done(false, r.status, (text || 'http-' + r.status).substring(0, 120));\n                      }\n                    });\n                  }).catch(function () {\n                    if (attempt < 5) setTimeout(function () { send(attempt + 1); }, 1200 * attempt);\n                    else done(false, -1, 'network');\n                  });\n                }\n                send(1);\n              } catch (e) {\n                window.__mwFcmRegisterInFlight = false;\n                if (window.AndroidFcm) AndroidFcm.onRegisterResult(0, -1, 'js-error');\n              }\n            })();\n        ";
-        binding.webView.evaluateJavascript(TextBlockUtils.trimIndent(rawJsCode), null);
+        binding.webView.evaluateJavascript(StringsKt.trimIndent(rawJsCode), null);
     }
 
     /**
@@ -965,7 +965,7 @@ public final class MainActivity extends BaseActivity {
      * promises. Nothing happens if the page has no window.__onSimsLocation.
      */
     public final void dispatchLocation(String lastLoc) {
-        String script = StringJoiner.join("if(window.__onSimsLocation){window.__onSimsLocation(", JSONObject.quote(lastLoc), ");}");
+        String script = "if(window.__onSimsLocation){window.__onSimsLocation(" + JSONObject.quote(lastLoc) + ");}";
 
         MainBinding binding = this.binding;
         if (binding == null) {
@@ -2004,7 +2004,7 @@ public final class MainActivity extends BaseActivity {
             }
             // A blank title falls back to the default prompt title, because showBiometricPrompt
             // rejects an empty one.
-            if (Strings.isBlank(title)) {
+            if (StringsKt.isBlank(title)) {
                 title = activity.getString(2131886127);
             }
             String negativeText = activity.getString(2131886111);
@@ -2098,7 +2098,7 @@ public final class MainActivity extends BaseActivity {
                 Log.d("Brightvale_FCM", "belum terautentikasi, menunggu login ulang");
                 return;
             }
-            if (detail != null && !Strings.isBlank(detail) && !detail.equals("guest-page") && !detail.equals("no-csrf")) {
+            if (detail != null && !StringsKt.isBlank(detail) && !detail.equals("guest-page") && !detail.equals("no-csrf")) {
                 Toast.makeText(activity, "FCM register gagal HTTP " + status, Toast.LENGTH_LONG).show();
             }
         }

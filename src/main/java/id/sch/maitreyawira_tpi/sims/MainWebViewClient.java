@@ -20,6 +20,8 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.Locale;
 
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
 import unnamed.BiometricAvailabilityCheck;
@@ -33,8 +35,6 @@ import unnamed.MainBinding;
 import unnamed.SetupClickListener;
 import unnamed.SimpleDialog;
 import unnamed.SkipClickListener;
-import unnamed.Strings;
-import unnamed.TextBlockUtils;
 import unnamed.ViewFinder;
 
 public final class MainWebViewClient extends WebViewClient {
@@ -155,8 +155,8 @@ public final class MainWebViewClient extends WebViewClient {
                     String path = parse.getPath();
                     String trimmed;
                     String kebab;
-                    if (path != null && (trimmed = Strings.trimEnd(path, '/')) != null) {
-                        kebab = Strings.substringAfterLast(trimmed, '/').toLowerCase(Locale.ROOT);
+                    if (path != null && (trimmed = StringsKt.trimEnd(path, '/')) != null) {
+                        kebab = StringsKt.substringAfterLast(trimmed, '/', trimmed).toLowerCase(Locale.ROOT);
                     } else {
                         kebab = null;
                     }
@@ -177,7 +177,7 @@ public final class MainWebViewClient extends WebViewClient {
                         if (isLogin) {
                             SharedPreferences fcmPrefs = mainActivity.getSharedPreferences("fcm_prefs", 0);
                             String fcmToken = fcmPrefs.getString("token", null);
-                            if (fcmToken != null && !Strings.isBlank(fcmToken)) {
+                            if (fcmToken != null && !StringsKt.isBlank(fcmToken)) {
                                 MainBinding mainBinding2 = mainActivity.binding;
                                 if (mainBinding2 == null) {
                                     Intrinsics.throwUninitialized("binding");
@@ -190,7 +190,7 @@ public final class MainWebViewClient extends WebViewClient {
                                 // The script gives up without a request when the page has no
                                 // csrf-token meta tag, and the registered flag is cleared either
                                 // way.
-                                String unregJs = TextBlockUtils.trimIndent("\n            (function () {\n              try {\n                var token = " + quoted + ";\n                var m = document.querySelector('meta[name=\"csrf-token\"]');\n                if (!m || !m.content || !token) return;\n                fetch('/notifications/fcm-token', {\n                  method: 'DELETE',\n                  headers: {\n                    'X-CSRF-TOKEN': m.content,\n                    'Content-Type': 'application/json',\n                    'Accept': 'application/json',\n                    'X-Requested-With': 'XMLHttpRequest'\n                  },\n                  credentials: 'same-origin',\n                  body: JSON.stringify({ token: token }),\n                  keepalive: true\n                }).catch(function () {});\n              } catch (e) {}\n            })();\n        ");
+                                String unregJs = StringsKt.trimIndent("\n            (function () {\n              try {\n                var token = " + quoted + ";\n                var m = document.querySelector('meta[name=\"csrf-token\"]');\n                if (!m || !m.content || !token) return;\n                fetch('/notifications/fcm-token', {\n                  method: 'DELETE',\n                  headers: {\n                    'X-CSRF-TOKEN': m.content,\n                    'Content-Type': 'application/json',\n                    'Accept': 'application/json',\n                    'X-Requested-With': 'XMLHttpRequest'\n                  },\n                  credentials: 'same-origin',\n                  body: JSON.stringify({ token: token }),\n                  keepalive: true\n                }).catch(function () {});\n              } catch (e) {}\n            })();\n        ");
                                 mainBinding2.webView.evaluateJavascript(unregJs, null);
                             }
                             SharedPreferences.Editor reg = mainActivity.getSharedPreferences("fcm_prefs", 0).edit();
