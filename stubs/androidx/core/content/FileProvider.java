@@ -27,7 +27,7 @@ import unnamed.FileProviderPathConfig;
 
 public class FileProvider extends ContentProvider {
 
-    public static FileProviderPathConfig c(Context context, String authority) {
+    public static FileProviderPathConfig getPathConfig(Context context, String authority) {
         FileProviderPathConfig config = new FileProviderPathConfig(authority);
         PackageManager packageManager = context.getPackageManager();
         ProviderInfo info = packageManager.resolveContentProvider(authority, PackageManager.GET_META_DATA);
@@ -44,7 +44,7 @@ public class FileProvider extends ContentProvider {
         return config;
     }
 
-    public static String a(String path) {
+    public static String removeTrailingSlash(String path) {
         return path.endsWith("/") ? path.substring(0, path.length() - 1) : path;
     }
 
@@ -55,7 +55,7 @@ public class FileProvider extends ContentProvider {
 
     private File fileFor(Uri uri) {
         List<String> segments = uri.getPathSegments();
-        File root = (File) c(getContext(), uri.getAuthority()).roots.get(segments.get(0));
+        File root = (File) getPathConfig(getContext(), uri.getAuthority()).roots.get(segments.get(0));
         return new File(root, String.join("/", segments.subList(1, segments.size())));
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Cloud Messaging, whose push server cannot be had here: it issues one
-// token per install, keeps it in the app's preferences, and hands it out on its executor `f`.
+// token per install, keeps it in the app's preferences, and hands it out on its executor `tokenExecutor`.
 package com.google.firebase.messaging;
 
 import android.app.Application;
@@ -13,7 +13,7 @@ public final class FirebaseMessaging {
     private static final Executor EXECUTOR = Executors.newSingleThreadExecutor();
     private static FirebaseMessaging instance;
 
-    public final Executor f = EXECUTOR;
+    public final Executor tokenExecutor = EXECUTOR;
     private final Application app;
 
     private FirebaseMessaging(Application app) {

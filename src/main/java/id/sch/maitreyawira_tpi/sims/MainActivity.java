@@ -666,7 +666,7 @@ public final class MainActivity extends BaseActivity {
                 }
 
                 if (imageTempFile != null) {
-                    FileProviderPathConfig pathConfig = FileProvider.c(this, getPackageName() + ".fileprovider");
+                    FileProviderPathConfig pathConfig = FileProvider.getPathConfig(this, getPackageName() + ".fileprovider");
                     String imagePath;
                     try {
                         imagePath = imageTempFile.getCanonicalPath();
@@ -681,8 +681,8 @@ public final class MainActivity extends BaseActivity {
                     // path-component boundary, not on a bare string prefix.
                     for (Map.Entry configEntry : (Set<Map.Entry>) pathConfig.roots.entrySet()) {
                         String rootPath = ((File) configEntry.getValue()).getPath();
-                        String normalizedImagePath = FileProvider.a(imagePath);
-                        String normalizedRootPath = FileProvider.a(rootPath);
+                        String normalizedImagePath = FileProvider.removeTrailingSlash(imagePath);
+                        String normalizedRootPath = FileProvider.removeTrailingSlash(rootPath);
                         if (normalizedImagePath.equals(normalizedRootPath) || normalizedImagePath.startsWith(normalizedRootPath.concat("/"))) {
                             if (closestRoot == null || rootPath.length() > ((File) closestRoot.getValue()).getPath().length()) {
                                 closestRoot = configEntry;
@@ -1635,7 +1635,7 @@ public final class MainActivity extends BaseActivity {
                                                                         // The token arrives asynchronously, and both
                                                                         // listeners run on the main thread.
                                                                         TaskCompletionSource fcmTokenCompletion = new TaskCompletionSource();
-                                                                        firebaseMessaging.f.execute(new TaskRunnable(firebaseMessaging, 7, fcmTokenCompletion));
+                                                                        firebaseMessaging.tokenExecutor.execute(new TaskRunnable(firebaseMessaging, 7, fcmTokenCompletion));
 
                                                                         Task fcmTokenTask = fcmTokenCompletion.task;
                                                                         ListenerAdapter fcmTokenSuccessListener = new ListenerAdapter(5, new ActivityResultCallbackAdapter(this, 8));
