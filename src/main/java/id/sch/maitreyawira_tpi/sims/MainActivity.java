@@ -605,10 +605,10 @@ public final class MainActivity extends BaseActivity {
      * match ignores case. With "a.b" configured, "A.B" and "x.a.b" match but "xa.b" does not,
      * because the suffix needs the leading dot. A null host, or no configured host, never matches.
      */
-    public final boolean isAppHost(String str) {
+    public final boolean isAppHost(String host) {
         String allowed = (String) this.allowedHost.getValue();
-        return allowed != null && str != null
-                && (str.equalsIgnoreCase(allowed) || str.endsWith(".".concat(allowed)));
+        return allowed != null && host != null
+                && (host.equalsIgnoreCase(allowed) || host.endsWith(".".concat(allowed)));
     }
 
     /**
@@ -1877,9 +1877,9 @@ public final class MainActivity extends BaseActivity {
      * even when they are stale. The setting is changed and logged only when the mode actually
      * differs.
      */
-    public final void updateCacheMode(boolean z) {
+    public final void updateCacheMode(boolean isOnline) {
         int cacheMode;
-        if (z) {
+        if (isOnline) {
             cacheMode = WebSettings.LOAD_DEFAULT;
         } else {
             cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK;
@@ -1899,30 +1899,29 @@ public final class MainActivity extends BaseActivity {
                 throw null;
             }
             binding2.webView.getSettings().setCacheMode(cacheMode);
-            String premise;
-            if (z) {
-                premise = "normal (online)";
+            String modeLabel;
+            if (isOnline) {
+                modeLabel = "normal (online)";
             } else {
-                premise = "cache dulu (offline)";
+                modeLabel = "cache dulu (offline)";
             }
-            String info = "Mode cache: ".concat(premise);
-            Log.d("Brightvale_Sync", info);
+            Log.d("Brightvale_Sync", "Mode cache: ".concat(modeLabel));
         }
     }
 
     /**
-     * z forces a rebuild. Without it, an unchanged orientation only re-lays out the video, while a
-     * change resets the layout, the image and the video. Nothing happens before the binding exists
-     * or after the splash is hidden.
+     * forceRebuild forces a rebuild. Without it, an unchanged orientation only re-lays out the
+     * video, while a change resets the layout, the image and the video. Nothing happens before the
+     * binding exists or after the splash is hidden.
      */
-    public final void updateSplashLayout(boolean z, Configuration configuration) {
+    public final void updateSplashLayout(boolean forceRebuild, Configuration configuration) {
         MainBinding binding = this.binding;
         if (binding == null || this.splashHidden) {
             return;
         }
         boolean landscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
 
-        if (!z && landscape == this.isLandscape) {
+        if (!forceRebuild && landscape == this.isLandscape) {
             binding.splashVideo.requestLayout();
             return;
         }
@@ -1990,7 +1989,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     public final class BiometricBridge {
-        private static final void authenticate$lambda$0(MainActivity activity, String requestId, String title,
+        private static final void startAuthentication(MainActivity activity, String requestId, String title,
                 String subtitle, String description) {
             // The busy check runs on the UI thread after the hop, so of two quick calls only the
             // first starts a prompt. The second gets "busy" with code -1.
@@ -2021,7 +2020,7 @@ public final class MainActivity extends BaseActivity {
             MainActivity activity = MainActivity.this;
             // JavaScript interface methods run on a WebView background thread, so the prompt work
             // is moved to the UI thread.
-            activity.runOnUiThread(() -> authenticate$lambda$0(activity, requestId, title, subtitle, description));
+            activity.runOnUiThread(() -> startAuthentication(activity, requestId, title, subtitle, description));
         }
 
         @JavascriptInterface
@@ -2046,10 +2045,10 @@ public final class MainActivity extends BaseActivity {
 
     public final class DownloadBridge {
         public static void runBlobFailed(MainActivity activity) {
-            onBlobFailed$lambda$1(activity);
+            showBlobFailed(activity);
         }
 
-        private static final void onBlobData$lambda$0(MainActivity activity, String data, String mimeType) {
+        private static final void saveBlobData(MainActivity activity, String data, String mimeType) {
             // The activity may be destroyed by the time the posted task runs, and then the data is
             // dropped.
             if (!activity.isDestroyed()) {
@@ -2057,7 +2056,7 @@ public final class MainActivity extends BaseActivity {
             }
         }
 
-        private static final void onBlobFailed$lambda$1(MainActivity activity) {
+        private static final void showBlobFailed(MainActivity activity) {
             Toast.makeText(activity, 2131886173, Toast.LENGTH_SHORT).show();
         }
 
@@ -2067,7 +2066,7 @@ public final class MainActivity extends BaseActivity {
                 return;
             }
             MainActivity activity = MainActivity.this;
-            activity.runOnUiThread(() -> onBlobData$lambda$0(activity, data, mimeType));
+            activity.runOnUiThread(() -> saveBlobData(activity, data, mimeType));
         }
 
         @JavascriptInterface
@@ -2086,7 +2085,7 @@ public final class MainActivity extends BaseActivity {
          * are only logged. Other failures show a toast only when the detail is non-blank and is
          * neither "guest-page" nor "no-csrf".
          */
-        private static final void onRegisterResult$lambda$0(boolean ok, MainActivity activity, int status, String detail) {
+        private static final void handleRegisterResult(boolean ok, MainActivity activity, int status, String detail) {
             if (ok) {
                 if (!activity.getSharedPreferences("fcm_prefs", 0).getBoolean("registered", false)) {
                     activity.getSharedPreferences("fcm_prefs", 0).edit().putBoolean("registered", true).apply();
@@ -2134,7 +2133,7 @@ public final class MainActivity extends BaseActivity {
                 return;
             }
             MainActivity activity = MainActivity.this;
-            activity.runOnUiThread(() -> onRegisterResult$lambda$0(ok, activity, status, detail));
+            activity.runOnUiThread(() -> handleRegisterResult(ok, activity, status, detail));
         }
 
         @JavascriptInterface
@@ -2147,10 +2146,10 @@ public final class MainActivity extends BaseActivity {
 
     public final class LocationBridge {
         public static void runRequest(MainActivity activity) {
-            request$lambda$0(activity);
+            startRequest(activity);
         }
 
-        private static final void request$lambda$0(MainActivity activity) {
+        private static final void startRequest(MainActivity activity) {
             if (activity.isDestroyed()) {
                 return;
             }

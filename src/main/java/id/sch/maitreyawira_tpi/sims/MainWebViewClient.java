@@ -150,18 +150,18 @@ public final class MainWebViewClient extends WebViewClient {
         if (activity.isAppHost(pageHost)) {
             MainActivity mainActivity = activity;
             if (url != null) {
-                Uri parse = Uri.parse(url);
-                if (parse != null && mainActivity.isAppHost(parse.getHost())) {
-                    String path = parse.getPath();
+                Uri uri = Uri.parse(url);
+                if (uri != null && mainActivity.isAppHost(uri.getHost())) {
+                    String path = uri.getPath();
                     String trimmed;
-                    String kebab;
+                    String lastSegment;
                     if (path != null && (trimmed = StringsKt.trimEnd(path, '/')) != null) {
-                        kebab = StringsKt.substringAfterLast(trimmed, '/', trimmed).toLowerCase(Locale.ROOT);
+                        lastSegment = StringsKt.substringAfterLast(trimmed, '/', trimmed).toLowerCase(Locale.ROOT);
                     } else {
-                        kebab = null;
+                        lastSegment = null;
                     }
                     // Leaving the login page means the user signed in; landing on it means a logout.
-                    boolean isLogin = Intrinsics.areEqual(kebab, "login");
+                    boolean isLogin = Intrinsics.areEqual(lastSegment, "login");
                     boolean wantLoggedIn = !isLogin;
                     boolean currentLoggedIn = mainActivity.getSharedPreferences("biometric_prefs", 0).getBoolean("logged_in", false);
                     // Only a change in state triggers work, so reloading the same page never
@@ -212,17 +212,14 @@ public final class MainWebViewClient extends WebViewClient {
             // The biometric lock offer appears only once per activity, only when logged in, only
             // if app lock is off, only if the user never dismissed it, and never while the app is
             // locked.
-            boolean check = !mainActivity2.lockPromptShown
+            boolean offerAppLock = !mainActivity2.lockPromptShown
                     && mainActivity2.getSharedPreferences("biometric_prefs", 0).getBoolean("logged_in", false)
                     && !mainActivity2.getSharedPreferences("biometric_prefs", 0).getBoolean("app_lock_enabled", false)
                     && !mainActivity2.getSharedPreferences("biometric_prefs", 0).getBoolean("lock_prompt_dismissed", false)
                     && !mainActivity2.isAppLocked;
-            if (check) {
+            if (offerAppLock) {
 
-                int availability;
-                BiometricAvailabilityCheck check2;
-                check2 = new BiometricAvailabilityCheck(mainActivity2);
-                availability = new BiometricCapability(check2).canAuthenticate();
+                int availability = new BiometricCapability(new BiometricAvailabilityCheck(mainActivity2)).canAuthenticate();
                 // Only availability results 0 and 11 lead to the offer; every other result skips
                 // the dialog silently.
                 switch (availability) {
@@ -230,7 +227,7 @@ public final class MainWebViewClient extends WebViewClient {
                     case 11:
                         // Result 11 selects the alternate subtitle and button label and is passed
                         // to SetupClickListener, so the two cases set up differently.
-                        boolean isStrongOnly = availability == 11;
+                        boolean noneEnrolled = availability == 11;
                         // Set before the views are looked up, so a missing view that aborts the
                         // dialog still prevents a retry on later page loads.
                         mainActivity2.lockPromptShown = true;
@@ -241,56 +238,51 @@ public final class MainWebViewClient extends WebViewClient {
                         // and the whole method returns, which also skips the quick-link script,
                         // FCM registration and location steps below.
                         if (btnSetup == null) {
-                            int m001 = 2131296394;
-                            String missingId = dialogView.getResources().getResourceName(m001);
+                            String missingId = dialogView.getResources().getResourceName(2131296394);
                             ErrorReporter.report("Missing required view with ID: ".concat(missingId));
                             return;
                         }
                         MaterialButton btnLoginPassword = (MaterialButton) ViewFinder.findChildViewById(dialogView, 2131296395);
                         if (btnLoginPassword == null) {
-                            int m002 = 2131296395;
-                            String missingId2 = dialogView.getResources().getResourceName(m002);
+                            String missingId2 = dialogView.getResources().getResourceName(2131296395);
                             ErrorReporter.report("Missing required view with ID: ".concat(missingId2));
                             return;
                         }
                         TextView tvSubtitle = (TextView) ViewFinder.findChildViewById(dialogView, 2131296396);
                         if (tvSubtitle == null) {
-                            int m003 = 2131296396;
-                            String missingId3 = dialogView.getResources().getResourceName(m003);
+                            String missingId3 = dialogView.getResources().getResourceName(2131296396);
                             ErrorReporter.report("Missing required view with ID: ".concat(missingId3));
                             return;
                         }
                         MaterialButton btnSkip = (MaterialButton) ViewFinder.findChildViewById(dialogView, 2131296397);
                         if (btnSkip == null) {
-                            int m004 = 2131296397;
-                            String missingId4 = dialogView.getResources().getResourceName(m004);
+                            String missingId4 = dialogView.getResources().getResourceName(2131296397);
                             ErrorReporter.report("Missing required view with ID: ".concat(missingId4));
                             return;
                         }
                         TextView tvStatus = (TextView) ViewFinder.findChildViewById(dialogView, 2131296398);
                         if (tvStatus == null) {
-                            int m005 = 2131296398;
-                            String missingId5 = dialogView.getResources().getResourceName(m005);
+                            String missingId5 = dialogView.getResources().getResourceName(2131296398);
                             ErrorReporter.report("Missing required view with ID: ".concat(missingId5));
                             return;
                         }
                         // The inflated root is assumed to be a LinearLayout; another root type
                         // would throw ClassCastException here.
                         LinearLayout dialogRoot = (LinearLayout) dialogView;
-                        tvSubtitle.setText(isStrongOnly ? 2131886123 : 2131886122);
-                        int labelRes = isStrongOnly
+                        tvSubtitle.setText(noneEnrolled ? 2131886123 : 2131886122);
+                        int labelRes = noneEnrolled
                             ? 2131886120 : 2131886119;
                         btnSetup.setText(labelRes);
-                        DialogBuilder dialog = new DialogBuilder(mainActivity2);
-                        DialogParams alertParams = (DialogParams) dialog.params;
+                        DialogBuilder dialogBuilder = new DialogBuilder(mainActivity2);
+                        DialogParams alertParams = dialogBuilder.params;
                         alertParams.view = dialogRoot;
-                        SimpleDialog dialog2 = dialog.create();
-                        btnSetup.setOnClickListener(new SetupClickListener(dialog2, isStrongOnly, mainActivity2));
+                        SimpleDialog dialog = dialogBuilder.create();
+                        btnSetup.setOnClickListener(new SetupClickListener(dialog, noneEnrolled, mainActivity2));
                         // The password button just dismisses the dialog through
                         // DialogClickListener with code 2, leaving the lock settings untouched.
-                        btnLoginPassword.setOnClickListener(new DialogClickListener(2, dialog2));
-                        btnSkip.setOnClickListener(new SkipClickListener(mainActivity2, dialog2));
-                        dialog2.show();
+                        btnLoginPassword.setOnClickListener(new DialogClickListener(2, dialog));
+                        btnSkip.setOnClickListener(new SkipClickListener(mainActivity2, dialog));
+                        dialog.show();
                         break;
                     default:
                         break;
