@@ -70,7 +70,6 @@ import org.json.JSONObject;
 
 import unnamed.WebSettingsCompat;
 import unnamed.NetworkStateCallback;
-import unnamed.LocationRequestConstants;
 import unnamed.BiometricCallbackAdapter;
 import unnamed.BiometricAvailabilityCheck;
 import unnamed.BiometricCapability;
@@ -101,7 +100,6 @@ import unnamed.ListenerAdapter;
 import unnamed.ActivityResultCallbackAdapter;
 import unnamed.DelayedAction;
 import unnamed.DownloadListenerImpl;
-import unnamed.SavedStateRegistry;
 import unnamed.LocationRequestBuilder;
 import unnamed.SupportFragmentManager;
 import unnamed.VideoInfoListener;
@@ -200,15 +198,13 @@ public final class MainActivity extends BaseActivity {
      * getValue.
      */
     public MainActivity() {
-        ((SavedStateRegistry) savedStateController.registry).registerProvider("androidx:appcompat",
+        savedStateController.registry.registerProvider("androidx:appcompat",
                 new AppCompatStateListener(this));
         addContextListener(new ContextAvailableListener(this));
 
-        LazyFactory homeUrlInit = new LazyFactory(this, 0);
-        this.homeUrl = LazyKt.lazy(homeUrlInit);
+        this.homeUrl = LazyKt.lazy(new LazyFactory(this, 0));
 
-        LazyFactory allowedHostInit = new LazyFactory(this, 1);
-        this.allowedHost = LazyKt.lazy(allowedHostInit);
+        this.allowedHost = LazyKt.lazy(new LazyFactory(this, 1));
 
         this.uiHandler = new Handler(Looper.getMainLooper());
         this.splashTimeoutTask = new DelayedAction(this, 0);
@@ -438,8 +434,7 @@ public final class MainActivity extends BaseActivity {
         // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after the download
         // finishes.
         request.setNotificationVisibility(1);
-        String environmentDir = Environment.DIRECTORY_DOWNLOADS;
-        request.setDestinationInExternalPublicDir(environmentDir, fallbackFileName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fallbackFileName);
         try {
             DownloadManager downloadManager = getSystemService(DownloadManager.class);
             downloadManager.enqueue(request);
@@ -458,7 +453,6 @@ public final class MainActivity extends BaseActivity {
             return;
         }
         this.locationRequested = true;
-        int locationApi = LocationRequestConstants.API_ID;
         FusedLocationClient client =
                 new FusedLocationClient(this, this, FusedLocationClient.API, DefaultConfig.NO_OPTIONS, TaskRunner.DEFAULT_SETTINGS);
         CancellationTokenSource cancellationTokenSource =
@@ -470,7 +464,7 @@ public final class MainActivity extends BaseActivity {
                 new LocationRequest(10000L, 0, 102, Long.MAX_VALUE, false, 0, new WorkSource((WorkSource) null), null);
 
         PermissionChecker.checkState("cancellationToken may not be already canceled",
-                !((Task) cancellationTokenSource.token).isCanceled());
+                !cancellationTokenSource.token.isCanceled());
 
         LocationRequestBuilder locationRequestBuilder =
                 new LocationRequestBuilder();
@@ -889,10 +883,7 @@ public final class MainActivity extends BaseActivity {
             locationJson.put("time", location.getTime());
             String jsonString = locationJson.toString();
             this.lastLocationJson = jsonString;
-            StringBuilder logBuilder = new StringBuilder("Lokasi personalisasi dikirim ke web (accuracy=");
-            logBuilder.append(location.getAccuracy()).append("m)");
-            String logMessage = logBuilder.toString();
-            Log.d("Brightvale_Loc", logMessage);
+            Log.d("Brightvale_Loc", "Lokasi personalisasi dikirim ke web (accuracy=" + location.getAccuracy() + "m)");
             dispatchLocation(jsonString);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
@@ -1284,14 +1275,14 @@ public final class MainActivity extends BaseActivity {
                         MaterialButton btnLocation = (MaterialButton) ViewFinder.findChildViewById(inflatedView, 2131296349);
                         if (btnLocation != null) {
                             missingViewId = 2131296372;
-                            if ((LinearLayout) ViewFinder.findChildViewById(inflatedView, 2131296372) != null) {
+                            if (ViewFinder.findChildViewById(inflatedView, 2131296372) != null) {
                                 missingViewId = 2131296425;
-                                if ((TextView) ViewFinder.findChildViewById(inflatedView, 2131296425) != null) {
+                                if (ViewFinder.findChildViewById(inflatedView, 2131296425) != null) {
                                     missingViewId = 2131296426;
                                     LinearLayout errorLayout = (LinearLayout) ViewFinder.findChildViewById(inflatedView, 2131296426);
                                     if (errorLayout != null) {
                                         missingViewId = 2131296490;
-                                        if ((ImageView) ViewFinder.findChildViewById(inflatedView, 2131296490) != null) {
+                                        if (ViewFinder.findChildViewById(inflatedView, 2131296490) != null) {
                                             missingViewId = 2131296491;
                                             LinearLayout overlayLayout = (LinearLayout) ViewFinder.findChildViewById(inflatedView, 2131296491);
                                             if (overlayLayout != null) {

@@ -46,8 +46,7 @@ public final class MainWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
-        Handler handler;
-        handler = activity.uiHandler;
+        Handler handler = activity.uiHandler;
         // A new navigation cancels any splash timeout or slow-load task pending from the previous
         // page, so a stale timer cannot fire against the new page.
         if (activity.pageReady || activity.splashScheduled) {
@@ -148,10 +147,9 @@ public final class MainWebViewClient extends WebViewClient {
         // Login tracking, the lock offer, page scripts and location are all restricted to the
         // app's own hosts.
         if (activity.isAppHost(pageHost)) {
-            MainActivity mainActivity = activity;
             if (url != null) {
                 Uri uri = Uri.parse(url);
-                if (uri != null && mainActivity.isAppHost(uri.getHost())) {
+                if (uri != null && activity.isAppHost(uri.getHost())) {
                     String path = uri.getPath();
                     String trimmed;
                     String lastSegment;
@@ -163,22 +161,22 @@ public final class MainWebViewClient extends WebViewClient {
                     // Leaving the login page means the user signed in; landing on it means a logout.
                     boolean isLogin = Intrinsics.areEqual(lastSegment, "login");
                     boolean wantLoggedIn = !isLogin;
-                    boolean currentLoggedIn = mainActivity.getSharedPreferences("biometric_prefs", 0).getBoolean("logged_in", false);
+                    boolean currentLoggedIn = activity.getSharedPreferences("biometric_prefs", 0).getBoolean("logged_in", false);
                     // Only a change in state triggers work, so reloading the same page never
                     // repeats the unregister or register calls.
                     boolean changed = wantLoggedIn != currentLoggedIn;
 
                     if (changed) {
-                        SharedPreferences.Editor pref = mainActivity.getSharedPreferences("biometric_prefs", 0).edit();
+                        SharedPreferences.Editor pref = activity.getSharedPreferences("biometric_prefs", 0).edit();
                         pref.putBoolean("logged_in", wantLoggedIn).apply();
                         // On logout the stored token is sent to the server for deletion before the
                         // page session ends; the request uses keepalive so it can outlive
                         // navigation.
                         if (isLogin) {
-                            SharedPreferences fcmPrefs = mainActivity.getSharedPreferences("fcm_prefs", 0);
+                            SharedPreferences fcmPrefs = activity.getSharedPreferences("fcm_prefs", 0);
                             String fcmToken = fcmPrefs.getString("token", null);
                             if (fcmToken != null && !StringsKt.isBlank(fcmToken)) {
-                                MainBinding mainBinding2 = mainActivity.binding;
+                                MainBinding mainBinding2 = activity.binding;
                                 if (mainBinding2 == null) {
                                     Intrinsics.throwUninitialized("binding");
                                     throw null;
@@ -193,33 +191,32 @@ public final class MainWebViewClient extends WebViewClient {
                                 String unregJs = StringsKt.trimIndent("\n            (function () {\n              try {\n                var token = " + quoted + ";\n                var m = document.querySelector('meta[name=\"csrf-token\"]');\n                if (!m || !m.content || !token) return;\n                fetch('/notifications/fcm-token', {\n                  method: 'DELETE',\n                  headers: {\n                    'X-CSRF-TOKEN': m.content,\n                    'Content-Type': 'application/json',\n                    'Accept': 'application/json',\n                    'X-Requested-With': 'XMLHttpRequest'\n                  },\n                  credentials: 'same-origin',\n                  body: JSON.stringify({ token: token }),\n                  keepalive: true\n                }).catch(function () {});\n              } catch (e) {}\n            })();\n        ");
                                 mainBinding2.webView.evaluateJavascript(unregJs, null);
                             }
-                            SharedPreferences.Editor reg = mainActivity.getSharedPreferences("fcm_prefs", 0).edit();
+                            SharedPreferences.Editor reg = activity.getSharedPreferences("fcm_prefs", 0).edit();
                             reg.putBoolean("registered", false).apply();
                             Log.d("Maitreyawira_FCM", "logout detected — registration cleared");
                         } else {
                             // Clearing registered before registerFcmToken makes that call register
                             // again rather than skip as already done.
-                            SharedPreferences.Editor regB = mainActivity.getSharedPreferences("fcm_prefs", 0).edit();
+                            SharedPreferences.Editor regB = activity.getSharedPreferences("fcm_prefs", 0).edit();
                             regB.putBoolean("registered", false).apply();
                             Log.d("Maitreyawira_FCM", "login detected — will re-register FCM token");
-                            mainActivity.registerFcmToken();
+                            activity.registerFcmToken();
                         }
                     }
                 }
             }
 
-            MainActivity mainActivity2 = activity;
             // The biometric lock offer appears only once per activity, only when logged in, only
             // if app lock is off, only if the user never dismissed it, and never while the app is
             // locked.
-            boolean offerAppLock = !mainActivity2.lockPromptShown
-                    && mainActivity2.getSharedPreferences("biometric_prefs", 0).getBoolean("logged_in", false)
-                    && !mainActivity2.getSharedPreferences("biometric_prefs", 0).getBoolean("app_lock_enabled", false)
-                    && !mainActivity2.getSharedPreferences("biometric_prefs", 0).getBoolean("lock_prompt_dismissed", false)
-                    && !mainActivity2.isAppLocked;
+            boolean offerAppLock = !activity.lockPromptShown
+                    && activity.getSharedPreferences("biometric_prefs", 0).getBoolean("logged_in", false)
+                    && !activity.getSharedPreferences("biometric_prefs", 0).getBoolean("app_lock_enabled", false)
+                    && !activity.getSharedPreferences("biometric_prefs", 0).getBoolean("lock_prompt_dismissed", false)
+                    && !activity.isAppLocked;
             if (offerAppLock) {
 
-                int availability = new BiometricCapability(new BiometricAvailabilityCheck(mainActivity2)).canAuthenticate();
+                int availability = new BiometricCapability(new BiometricAvailabilityCheck(activity)).canAuthenticate();
                 // Only availability results 0 and 11 lead to the offer; every other result skips
                 // the dialog silently.
                 switch (availability) {
@@ -230,9 +227,9 @@ public final class MainWebViewClient extends WebViewClient {
                         boolean noneEnrolled = availability == 11;
                         // Set before the views are looked up, so a missing view that aborts the
                         // dialog still prevents a retry on later page loads.
-                        mainActivity2.lockPromptShown = true;
+                        activity.lockPromptShown = true;
                         View dialogView;
-                        dialogView = mainActivity2.getLayoutInflater().inflate(2131492909, null, false);
+                        dialogView = activity.getLayoutInflater().inflate(2131492909, null, false);
                         MaterialButton btnSetup = (MaterialButton) ViewFinder.findChildViewById(dialogView, 2131296394);
                         // Each required view is checked in turn; the first missing one is reported
                         // and the whole method returns, which also skips the quick-link script,
@@ -273,15 +270,15 @@ public final class MainWebViewClient extends WebViewClient {
                         int labelRes = noneEnrolled
                             ? 2131886120 : 2131886119;
                         btnSetup.setText(labelRes);
-                        DialogBuilder dialogBuilder = new DialogBuilder(mainActivity2);
+                        DialogBuilder dialogBuilder = new DialogBuilder(activity);
                         DialogParams alertParams = dialogBuilder.params;
                         alertParams.view = dialogRoot;
                         SimpleDialog dialog = dialogBuilder.create();
-                        btnSetup.setOnClickListener(new SetupClickListener(dialog, noneEnrolled, mainActivity2));
+                        btnSetup.setOnClickListener(new SetupClickListener(dialog, noneEnrolled, activity));
                         // The password button just dismisses the dialog through
                         // DialogClickListener with code 2, leaving the lock settings untouched.
                         btnLoginPassword.setOnClickListener(new DialogClickListener(2, dialog));
-                        btnSkip.setOnClickListener(new SkipClickListener(mainActivity2, dialog));
+                        btnSkip.setOnClickListener(new SkipClickListener(activity, dialog));
                         dialog.show();
                         break;
                     default:
@@ -297,21 +294,20 @@ public final class MainWebViewClient extends WebViewClient {
             // Called on every app-host page finish; whether it actually registers depends on the
             // registered flag kept above.
             activity.registerFcmToken();
-            MainActivity mainActivity4 = activity;
-            String pendingLocation = mainActivity4.lastLocationJson;
+            String pendingLocation = activity.lastLocationJson;
             // A location received before the page was ready is replayed now that the shim can take
             // it.
             if (pendingLocation != null) {
-                mainActivity4.dispatchLocation(pendingLocation);
+                activity.dispatchLocation(pendingLocation);
             }
             // Location is requested at most once, and permission is asked at most once per
             // activity, even if the user denies it.
-            if (!mainActivity4.locationRequested) {
-                if (mainActivity4.hasLocationPermission()) {
-                    mainActivity4.requestLocation();
-                } else if (!mainActivity4.permissionRequested) {
-                    mainActivity4.permissionRequested = true;
-                    mainActivity4.locationPermissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
+            if (!activity.locationRequested) {
+                if (activity.hasLocationPermission()) {
+                    activity.requestLocation();
+                } else if (!activity.permissionRequested) {
+                    activity.permissionRequested = true;
+                    activity.locationPermissionLauncher.launch(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"});
                 }
             }
         }
