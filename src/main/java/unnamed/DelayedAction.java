@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import id.sch.maitreyawira_tpi.sims.MainActivity;
 
 /**
@@ -38,8 +40,8 @@ public final class DelayedAction implements Runnable {
                 break;
             case 11:
                 binding.splashVideo.stopPlayback();
-                binding.splashImage.setVisibility(8);
-                binding.splashLayout.setVisibility(8);
+                binding.splashImage.setVisibility(View.GONE);
+                binding.splashLayout.setVisibility(View.GONE);
                 break;
             default:
                 activity.hideSplash(false);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import id.sch.maitreyawira_tpi.sims.MainActivity;
 
@@ -19,7 +20,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
             Intrinsics.throwUninitialized("binding");
             throw null;
         }
-        binding.splashImage.setVisibility(0);
+        binding.splashImage.setVisibility(View.VISIBLE);
         return true;
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import id.sch.maitreyawira_tpi.sims.MainActivity;
 
@@ -22,7 +23,7 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
             Intrinsics.throwUninitialized("binding");
             throw null;
         }
-        binding.splashImage.setVisibility(8);
+        binding.splashImage.setVisibility(View.GONE);
         return true;
     }
 }

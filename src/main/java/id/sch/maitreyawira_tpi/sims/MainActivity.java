@@ -25,6 +25,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JavascriptInterface;
@@ -279,8 +280,8 @@ public final class MainActivity extends BaseActivity {
             throw null;
         }
         binding.rootFrame.removeView(view);
-        // 128 is FLAG_KEEP_SCREEN_ON, cleared so the screen may sleep again.
-        activity.getWindow().clearFlags(128);
+        // FLAG_KEEP_SCREEN_ON is cleared so the screen may sleep again.
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         binding = activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitialized("binding");
@@ -310,8 +311,7 @@ public final class MainActivity extends BaseActivity {
 
     /**
      * This switches to the error layout. It hides the splash (still honouring its minimum time),
-     * stops the refresh spinner, hides the web container and shows the error layout. Visibility 8
-     * is GONE and 0 is VISIBLE.
+     * stops the refresh spinner, hides the web container and shows the error layout.
      */
     public static final void revealWebView(MainActivity activity) {
         activity.hideSplash(false);
@@ -326,13 +326,13 @@ public final class MainActivity extends BaseActivity {
             Intrinsics.throwUninitialized("binding");
             throw null;
         }
-        binding.swipeRefresh.setVisibility(8);
+        binding.swipeRefresh.setVisibility(View.GONE);
         binding = activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitialized("binding");
             throw null;
         }
-        binding.errorLayout.setVisibility(0);
+        binding.errorLayout.setVisibility(View.VISIBLE);
     }
 
     // Blocks screenshots (FLAG_SECURE) on the forum and inbox pages.
@@ -355,17 +355,16 @@ public final class MainActivity extends BaseActivity {
                 isSensitive = Intrinsics.areEqual(segment, "forum") || Intrinsics.areEqual(segment, "inbox");
             }
         }
-        // 8192 is FLAG_SECURE. The window flags are changed only when the wanted state differs
-        // from the current one.
-        boolean isSecure = (activity.getWindow().getAttributes().flags & 8192) != 0;
+        // The window flags are changed only when the wanted state differs from the current one.
+        boolean isSecure = (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0;
         if (isSensitive == isSecure) {
             return;
         }
         if (isSensitive) {
-            activity.getWindow().setFlags(8192, 8192);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
             return;
         }
-        activity.getWindow().clearFlags(8192);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     public final void notifyAuthResult(String requestId, boolean success, String error, int code) {
@@ -431,9 +430,8 @@ public final class MainActivity extends BaseActivity {
         }
         request.setTitle(fallbackFileName);
         request.setDescription(getString(2131886108));
-        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED, so the notification stays after the download
-        // finishes.
-        request.setNotificationVisibility(1);
+        // The notification stays after the download finishes.
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fallbackFileName);
         try {
             DownloadManager downloadManager = getSystemService(DownloadManager.class);
@@ -513,7 +511,7 @@ public final class MainActivity extends BaseActivity {
             Intrinsics.throwUninitialized("binding");
             throw null;
         }
-        binding.lockOverlay.setVisibility(8);
+        binding.lockOverlay.setVisibility(View.GONE);
     }
 
     // Keeps the splash visible for at least 3 seconds unless hidden immediately.
@@ -561,7 +559,7 @@ public final class MainActivity extends BaseActivity {
                 Intrinsics.throwUninitialized("binding");
                 throw null;
             }
-            binding.splashImage.setVisibility(8);
+            binding.splashImage.setVisibility(View.GONE);
             binding = this.binding;
             if (binding == null) {
                 Intrinsics.throwUninitialized("binding");
@@ -579,7 +577,7 @@ public final class MainActivity extends BaseActivity {
                 Intrinsics.throwUninitialized("binding");
                 throw null;
             }
-            binding.splashLayout.setVisibility(8);
+            binding.splashLayout.setVisibility(View.GONE);
             return;
         }
 
@@ -606,7 +604,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     /**
-     * Online means the active network has both the INTERNET (12) and VALIDATED (16) capabilities.
+     * Online means the active network has both the INTERNET and VALIDATED capabilities.
      * No capabilities, for example with no active network, counts as offline.
      */
     public final boolean isNetworkOnline() {
@@ -615,7 +613,8 @@ public final class MainActivity extends BaseActivity {
         if (capabilities == null) {
             return false;
         }
-        return capabilities.hasCapability(12) && capabilities.hasCapability(16);
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                && capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
     }
 
     /**
@@ -904,8 +903,8 @@ public final class MainActivity extends BaseActivity {
             }
             if (isIntentScheme) {
                 String uriString = externalUri.toString();
-                // Flag 1 is Intent.URI_INTENT_SCHEME, which reads the "intent:" form.
-                targetIntent = Intent.parseUri(uriString, 1);
+                // URI_INTENT_SCHEME reads the "intent:" form.
+                targetIntent = Intent.parseUri(uriString, Intent.URI_INTENT_SCHEME);
             } else {
                 targetIntent = new Intent(Intent.ACTION_VIEW, externalUri);
             }
@@ -914,12 +913,11 @@ public final class MainActivity extends BaseActivity {
             return;
         }
         // Clearing the component and selector and adding CATEGORY_BROWSABLE limits the intent to
-        // activities that accept browsable launches, whatever component the URI named. 268435456
-        // is FLAG_ACTIVITY_NEW_TASK.
+        // activities that accept browsable launches, whatever component the URI named.
         targetIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         targetIntent.setComponent(null);
         targetIntent.setSelector(null);
-        targetIntent.addFlags(268435456);
+        targetIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             // The flag is set before startActivity, so the onStop that follows is not counted as
             // backgrounding.
@@ -979,13 +977,13 @@ public final class MainActivity extends BaseActivity {
             Intrinsics.throwUninitialized("binding");
             throw null;
         }
-        binding.errorLayout.setVisibility(8);
+        binding.errorLayout.setVisibility(View.GONE);
         binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitialized("binding");
             throw null;
         }
-        binding.swipeRefresh.setVisibility(0);
+        binding.swipeRefresh.setVisibility(View.VISIBLE);
         binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitialized("binding");
@@ -1140,21 +1138,21 @@ public final class MainActivity extends BaseActivity {
             Intrinsics.throwUninitialized("binding");
             throw null;
         }
-        binding.btnLocation.setVisibility(0);
+        binding.btnLocation.setVisibility(View.VISIBLE);
 
         binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitialized("binding");
             throw null;
         }
-        binding.btnForward.setVisibility(0);
+        binding.btnForward.setVisibility(View.VISIBLE);
 
         binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitialized("binding");
             throw null;
         }
-        binding.btnBack.setVisibility(0);
+        binding.btnBack.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1324,14 +1322,14 @@ public final class MainActivity extends BaseActivity {
                                                                                 Intrinsics.throwUninitialized("binding");
                                                                                 throw null;
                                                                             }
-                                                                            binding2.splashLayout.setVisibility(0);
+                                                                            binding2.splashLayout.setVisibility(View.VISIBLE);
 
                                                                             binding2 = this.binding;
                                                                             if (binding2 == null) {
                                                                                 Intrinsics.throwUninitialized("binding");
                                                                                 throw null;
                                                                             }
-                                                                            binding2.splashImage.setVisibility(0);
+                                                                            binding2.splashImage.setVisibility(View.VISIBLE);
 
                                                                             binding2 = this.binding;
                                                                             if (binding2 == null) {
@@ -1778,7 +1776,7 @@ public final class MainActivity extends BaseActivity {
 
                 // The navigation buttons stay hidden while locked; showLockControls makes them
                 // visible again.
-                binding.btnLocation.setVisibility(8);
+                binding.btnLocation.setVisibility(View.GONE);
 
                 binding = this.binding;
                 if (binding == null) {
@@ -1786,7 +1784,7 @@ public final class MainActivity extends BaseActivity {
                     throw null;
                 }
 
-                binding.btnForward.setVisibility(8);
+                binding.btnForward.setVisibility(View.GONE);
 
                 binding = this.binding;
                 if (binding == null) {
@@ -1794,7 +1792,7 @@ public final class MainActivity extends BaseActivity {
                     throw null;
                 }
 
-                binding.btnBack.setVisibility(8);
+                binding.btnBack.setVisibility(View.GONE);
 
                 binding = this.binding;
                 if (binding == null) {
@@ -1802,7 +1800,7 @@ public final class MainActivity extends BaseActivity {
                     throw null;
                 }
 
-                binding.lockOverlay.setVisibility(0);
+                binding.lockOverlay.setVisibility(View.VISIBLE);
 
                 binding = this.binding;
                 if (binding == null) {
@@ -1953,7 +1951,7 @@ public final class MainActivity extends BaseActivity {
             Intrinsics.throwUninitialized("binding");
             throw null;
         }
-        binding.splashImage.setVisibility(0);
+        binding.splashImage.setVisibility(View.VISIBLE);
 
         // Landscape and portrait use different raw video resources.
         int videoResId = landscape ? 2131820546 : 2131820545;

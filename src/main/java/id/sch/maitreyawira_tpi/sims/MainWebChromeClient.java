@@ -2,6 +2,7 @@ package id.sch.maitreyawira_tpi.sims;
 
 import android.net.Uri;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.GeolocationPermissions;
 import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
@@ -62,8 +63,7 @@ public final class MainWebChromeClient extends WebChromeClient {
             throw null;
         }
         binding.rootFrame.addView(view, new FrameLayout.LayoutParams(-1, -1));
-        // 128 is FLAG_KEEP_SCREEN_ON.
-        activity.getWindow().addFlags(128);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override

@@ -114,7 +114,7 @@ public final class MainWebViewClient extends WebViewClient {
                 Intrinsics.throwUninitialized("binding");
                 throw null;
             }
-            binding2.errorLayout.setVisibility(8);
+            binding2.errorLayout.setVisibility(View.GONE);
             MainBinding binding3;
             binding3 = activity.binding;
             if (binding3 == null) {
@@ -122,7 +122,7 @@ public final class MainWebViewClient extends WebViewClient {
                 Intrinsics.throwUninitialized("binding");
                 throw null;
             }
-            binding3.swipeRefresh.setVisibility(0);
+            binding3.swipeRefresh.setVisibility(View.VISIBLE);
             if (!activity.splashHidden) {
                 Handler handler = activity.uiHandler;
                 // Any pending splash timers are cancelled first, so only one 900 ms timeout is
