@@ -122,7 +122,6 @@ import unnamed.TaskCompletionSource;
 import unnamed.CancellationTokenSource;
 import unnamed.Tasks;
 import unnamed.HandlerExecutor;
-import unnamed.ContextExecutor;
 import unnamed.BiometricPromptInfo;
 import unnamed.Task;
 import unnamed.FileChooserParams;
@@ -1002,7 +1001,7 @@ public final class MainActivity extends BaseActivity {
 
         Executor executor;
         if (Build.VERSION.SDK_INT >= 28) {
-            executor = ContextExecutor.getMainExecutor(this);
+            executor = getMainExecutor();
         } else {
             Handler handler = new Handler(getMainLooper());
             executor = new HandlerExecutor(handler, 2);
